@@ -1,6 +1,8 @@
 package unnamed;
 
 import norterex.Launcher;
+import norterex.ProductInfo;
+import norterex.Settings;
 
 /**
  * Entry point that hands the command-line arguments straight to the launcher.
@@ -8,6 +10,8 @@ import norterex.Launcher;
 public final class NorteRex {
 
   public static void main(String[] args) {
+    Settings.init("norterex");
+    ProductInfo.register("NorteRex", "NorteRex", "support@vendor.example", "sales@vendor.example", "vendor", "vendor");
     new Launcher(args).run();
   }
 }

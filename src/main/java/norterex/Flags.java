@@ -1,0 +1,6 @@
+package norterex;
+
+final class Flags {
+
+	static final boolean devMode = Boolean.getBoolean("norterex.devMode");
+}

@@ -1,0 +1,10 @@
+package norterex;
+
+import java.util.Objects;
+
+final class ObjectUtils {
+
+	static boolean equals(Object first, Object second) {
+		return Objects.equals(first, second);
+	}
+}

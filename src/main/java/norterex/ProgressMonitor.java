@@ -1,0 +1,6 @@
+package norterex;
+
+interface ProgressMonitor {
+
+	void setMessage(String message) throws UpdateCancelledException;
+}

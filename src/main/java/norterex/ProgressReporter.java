@@ -1,0 +1,6 @@
+package norterex;
+
+interface ProgressReporter {
+
+	void report(String title, String message, int percentage);
+}

@@ -1,0 +1,4 @@
+package norterex;
+
+interface ProgressTracker extends ProgressMonitor {
+}

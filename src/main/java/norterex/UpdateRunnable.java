@@ -1,0 +1,6 @@
+package norterex;
+
+interface UpdateRunnable {
+
+	TaskResult execute(ProgressTracker progress, Executive executive);
+}
