@@ -10,9 +10,6 @@ import org.jetbrains.annotations.Nullable;
 
 class DefaultPlatformUpdater implements PlatformUpdater {
 
-	/**
-	 * The java to run the helper with, null for the one of the JRE directory.
-	 */
 	@Nullable
 	final File java;
 
@@ -49,10 +46,6 @@ class DefaultPlatformUpdater implements PlatformUpdater {
 		return "bin/java";
 	}
 
-	/**
-	 * The script starts java in the background and ends at once; when java fails, a line goes into the
-	 * failure file.
-	 */
 	String getScript(File directory, String command, File logFile, File failureFile) {
 		return "#!/bin/sh\ncd " + quote(directory) + "\n(" + command + " >" + quote(logFile) + " 2>&1 || echo \"java failed: $?\" >" + quote(failureFile) + ") &\nexit 0\n";
 	}

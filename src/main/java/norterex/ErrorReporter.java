@@ -23,9 +23,6 @@ final class ErrorReporter implements Thread.UncaughtExceptionHandler {
 		return instance;
 	}
 
-	/**
-	 * Only the uncaught-exception handler is switched off, explicit reports are still written.
-	 */
 	static void setEnabled(boolean enabled) {
 		ErrorReporter.enabled = enabled;
 	}
@@ -59,9 +56,6 @@ final class ErrorReporter implements Thread.UncaughtExceptionHandler {
 		report(writer.toString(), -1);
 	}
 
-	/**
-	 * @param build the build the report is about, -1 for this installation's
-	 */
 	void report(String report, int build) {
 		try {
 			File directory = new File(Settings.getDirectory(), "reports");

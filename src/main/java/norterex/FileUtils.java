@@ -13,9 +13,6 @@ import org.jetbrains.annotations.NotNull;
 
 final class FileUtils {
 
-	/**
-	 * The children of the directory; empty when it is none.
-	 */
 	@NotNull
 	static List<File> listFiles(File directory) {
 		File[] files = directory.listFiles();
@@ -27,9 +24,6 @@ final class FileUtils {
 		return recursive ? listTree(directory, Integer.MAX_VALUE) : listFiles(directory);
 	}
 
-	/**
-	 * Every file and directory below the directory, down to the given depth.
-	 */
 	@NotNull
 	static List<File> listTree(File directory, int depth) {
 		List<File> files = new ArrayList<>();
@@ -41,9 +35,6 @@ final class FileUtils {
 		return files;
 	}
 
-	/**
-	 * Deletes a file or a whole tree; a missing one is no error.
-	 */
 	static void delete(File file) throws IOException {
 		if (file.isDirectory() && !Files.isSymbolicLink(file.toPath())) {
 			for (File child : listFiles(file)) {
@@ -61,9 +52,6 @@ final class FileUtils {
 		Files.createDirectories(directory.toPath());
 	}
 
-	/**
-	 * Copies into the target when it is a directory, else to the target path.
-	 */
 	static void copy(File source, File target) throws IOException {
 		if (target.isDirectory())
 			target = new File(target, source.getName());

@@ -9,9 +9,6 @@ public final class InstallDirs {
 		return properties.installationDirectory;
 	}
 
-	/**
-	 * Deletes the downloaded update, which is installed now.
-	 */
 	public static void cleanup(JvmProperties properties) {
 		try {
 			FileUtils.delete(properties.sourceDirectory);

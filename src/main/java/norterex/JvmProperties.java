@@ -21,9 +21,6 @@ public final class JvmProperties {
 		sourceDirectory = new File(System.getProperty("smartboot.sourceDirectory"));
 	}
 
-	/**
-	 * The system property that hands the settings directory to the helper.
-	 */
 	static String getJvmPropertyName() {
 		return "norterex.settings";
 	}

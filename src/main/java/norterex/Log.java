@@ -19,9 +19,6 @@ public final class Log {
 		return instance;
 	}
 
-	/**
-	 * The helper runs in the updater directory, so this is the log that the next start copies.
-	 */
 	static String getLogArguments() {
 		return "-Dnorterex.log=sy-log.txt";
 	}

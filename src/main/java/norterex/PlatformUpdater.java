@@ -8,9 +8,6 @@ import org.jetbrains.annotations.Nullable;
 
 interface PlatformUpdater {
 
-	/**
-	 * Writes the script that starts the update helper and returns it.
-	 */
 	@NotNull
 	File launch(String commandLine, @Nullable File launcher, File installationDirectory, File jreDirectory, File updaterDirectory, File failureFile, File logFile) throws IOException;
 

@@ -11,10 +11,6 @@ final class PosixPlatformUpdater extends DefaultPlatformUpdater {
 		super(java);
 	}
 
-	/**
-	 * Runs the script through pkexec in the background; when pkexec fails, a line goes into the
-	 * failure file.
-	 */
 	@Override
 	public void launchElevated(File updaterExecutable, File launcher, File installationDirectory, File updaterDirectory, File failureFileLauncher, File outFile, File errFile, ControlFile controlFile, File buildDirectory) throws IOException {
 		ProcessBuilder processBuilder = new ProcessBuilder("/bin/sh", "-c", "(pkexec \"$1\" >\"$2\" 2>\"$3\" || echo \"pkexec failed: $?\" >\"$4\") &", "sh",

@@ -4,9 +4,6 @@ import java.io.IOException;
 
 public final class Restarter {
 
-	/**
-	 * Starts the launcher named by the system property norterex.launcher, if any.
-	 */
 	public static void restart() {
 		String launcher = System.getProperty("norterex.launcher");
 		if (launcher == null)

@@ -12,9 +12,6 @@ public final class Settings {
 	static final Properties properties = new Properties();
 	static File directory;
 
-	/**
-	 * The settings directory is the system property {@code <name>.settings}, else {@code ~/.<name>}.
-	 */
 	public static void init(String name) {
 		directory = new File(System.getProperty(name + ".settings", System.getProperty("user.home") + File.separator + "." + name));
 		properties.clear();

@@ -37,9 +37,6 @@ class Task {
 		this.parent = parent;
 	}
 
-	/**
-	 * Returns whether the default button was chosen.
-	 */
 	boolean show() {
 		Shell shell = createShell(parent, applicationModal);
 		shell.setText(title);

@@ -14,9 +14,6 @@ final class UpdateSource {
 
 	boolean started;
 
-	/**
-	 * Returns the version and build of the update, null when there is none or it was started.
-	 */
 	@Nullable
 	Pair<String, Integer> getUpdateInfo() {
 		if (started)

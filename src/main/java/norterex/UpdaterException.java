@@ -23,9 +23,6 @@ class UpdaterException extends Exception {
 		return details;
 	}
 
-	/**
-	 * A silent failure is shown as information and not reported.
-	 */
 	boolean isSilent() {
 		return silent;
 	}

@@ -63,10 +63,6 @@ final class UpdaterPaths {
 		return properties;
 	}
 
-	/**
-	 * Returns the control file and the files of the build that the helper process runs from: the
-	 * product's jar and the jars named by {@code smartboot.additionalJars}.
-	 */
 	@NotNull
 	static Pair<ControlFile, List<File>> readUpdateInfo(File buildFile, File buildDirectory, Properties properties) throws IOException {
 		ControlFile controlFile;

@@ -18,10 +18,6 @@ final class WindowsPlatformUpdater extends DefaultPlatformUpdater implements Jre
 		super(java);
 	}
 
-	/**
-	 * Starts the script through an elevated PowerShell; when that fails, its message goes into the
-	 * failure file.
-	 */
 	@Override
 	public void launchElevated(File updaterExecutable, File launcher, File installationDirectory, File updaterDirectory, File failureFileLauncher, File outFile, File errFile, ControlFile controlFile, File buildDirectory) throws IOException {
 		ProcessBuilder processBuilder = new ProcessBuilder("powershell.exe", "-NoProfile", "-Command",
