@@ -39,6 +39,7 @@ class Task {
 
 	boolean show() {
 		Shell shell = createShell(parent, applicationModal);
+		Display display = shell.getDisplay();
 		shell.setText(title);
 		shell.setLayout(new GridLayout());
 		new Label(shell, SWT.NONE).setText(message);
@@ -59,7 +60,6 @@ class Task {
 		shell.setDefaultButton(defaultButton);
 		shell.pack();
 		shell.open();
-		Display display = shell.getDisplay();
 		while (!shell.isDisposed()) {
 			if (!display.readAndDispatch())
 				display.sleep();
