@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
  * Appends "LEVEL message" lines to the file named by the system property norterex.log, else to
  * standard error.
  */
-public final class Log {
+final class Log {
 
 	static final Log instance = new Log();
 
