@@ -309,7 +309,6 @@ public class Updater {
 			// In development mode the class path of the running process comes first
 			if (Flags.devMode) {
 				classPathBuilder.append(System.getProperty("java.class.path"));
-				classPathBuilder.append(File.pathSeparatorChar);
 			}
 			for (File file : updateInfo.getSecond()) {
 				// Drops extra name parts after ".jar". For example, "a.jar.123" is copied as
@@ -462,7 +461,13 @@ public class Updater {
 				return true;
 			if (!Platform.isWindows()) {
 				PosixFileAttributes attributes = Files.readAttributes(installationDirectory.toPath(), PosixFileAttributes.class);
-				changeOwnership(tmp, attributes.owner(), attributes.group());
+				PosixFileAttributeView fileAttributeView = Files.getFileAttributeView(tmp.toPath(), PosixFileAttributeView.class);
+				try {
+					fileAttributeView.setOwner(attributes.owner());
+					fileAttributeView.setGroup(attributes.group());
+				} finally {
+					FileUtils.deleteIfExists(tmp);
+				}
 			}
 			FileUtils.deleteIfExists(tmp);
 			return false;
