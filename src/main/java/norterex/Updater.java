@@ -459,17 +459,16 @@ public class Updater {
 			File tmp = File.createTempFile("norterex-updater", "tmp", parent);
 			if (!tmp.exists())
 				return true;
-			if (!Platform.isWindows()) {
-				PosixFileAttributes attributes = Files.readAttributes(installationDirectory.toPath(), PosixFileAttributes.class);
-				PosixFileAttributeView fileAttributeView = Files.getFileAttributeView(tmp.toPath(), PosixFileAttributeView.class);
-				try {
+			try {
+				if (!Platform.isWindows()) {
+					PosixFileAttributes attributes = Files.readAttributes(installationDirectory.toPath(), PosixFileAttributes.class);
+					PosixFileAttributeView fileAttributeView = Files.getFileAttributeView(tmp.toPath(), PosixFileAttributeView.class);
 					fileAttributeView.setOwner(attributes.owner());
 					fileAttributeView.setGroup(attributes.group());
-				} finally {
-					FileUtils.deleteIfExists(tmp);
 				}
+			} finally {
+				FileUtils.deleteIfExists(tmp);
 			}
-			FileUtils.deleteIfExists(tmp);
 			return false;
 		} catch (IOException ex) {
 			Log.getInstance().info("Elevation required: " + ex.getMessage());
