@@ -16,8 +16,7 @@ class UpdateExecutor implements UpdateRunnable {
 	public TaskResult execute(@NotNull ProgressTracker progress, @NotNull Executive executive) {
 		File installationDirectory = UpdaterPaths.getInstallationDirectory();
 		try {
-			// task.percent is passed as the build and task.message as the version.
-			task.listener.updater.update(installationDirectory, task.percent, task.message, progress);
+			task.listener.updater.update(installationDirectory, task.build, task.version, progress);
 		} catch (UpdateCancelledException ex) {
 			// A cancelled update only runs onFinished. The update source is not reset in that
 			// case.

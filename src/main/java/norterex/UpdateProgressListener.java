@@ -19,9 +19,9 @@ class UpdateProgressListener implements ProgressReporter {
 	}
 
 	@Override
-	public void report(@NotNull String title, @NotNull String message, int percentage) {
+	public void report(@NotNull String title, @NotNull String version, int build) {
 		// Progress may be reported off the UI thread, so the work is queued onto it.
-		UiThread.runAsync(new UpdateProgressTask(this, percentage, message));
+		UiThread.runAsync(new UpdateProgressTask(this, build, version));
 	}
 
 }

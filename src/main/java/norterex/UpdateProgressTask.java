@@ -3,13 +3,13 @@ package norterex;
 class UpdateProgressTask implements Runnable {
 
 	final UpdateProgressListener listener;
-	final int percent;
-	final String message;
+	final int build;
+	final String version;
 
-	UpdateProgressTask(UpdateProgressListener listener, int percent, String message) {
+	UpdateProgressTask(UpdateProgressListener listener, int build, String version) {
 		this.listener = listener;
-		this.percent = percent;
-		this.message = message;
+		this.build = build;
+		this.version = version;
 	}
 
 	@Override
