@@ -18,17 +18,14 @@ final class ExecutionNotice extends ConfirmationTask {
 	@NotNull
 	@Override
 	protected Task createTask() {
-		NoticeDialog notice;
 		// The dialog is owned by the shell that is active when it is created.
-		notice = NoticeDialog.create(
+		return NoticeDialog.create(
 				"Updater",
 				"Going to execute '" + command + "'.",
 				"See log full details.",
 				null,
 				false,
 				UiThread.getDefault().getActiveShell());
-
-		return notice;
 	}
 
 }

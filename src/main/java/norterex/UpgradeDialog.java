@@ -8,31 +8,27 @@ class UpgradeDialog extends ConfirmationTask {
 	 * First is the version text and second is the build shown in the message.
 	 */
 	final Pair<String, ?> update;
-	final UpdateOwner confirmation;
+	final UpdateOwner owner;
 	final Updater updater;
 
-	UpgradeDialog(Updater updater, Pair<String, ?> update, UpdateOwner confirmation) {
+	UpgradeDialog(Updater updater, Pair<String, ?> update, UpdateOwner owner) {
 		this.updater = updater;
 		this.update = update;
-		this.confirmation = confirmation;
+		this.owner = owner;
 	}
 
 	@NotNull
 	@Override
 	protected Task createTask() {
-		ConfirmationDialog dialog;
-		// The confirmation owner is passed straight to the dialog, which decides the result of
-		// show().
-		dialog = new ConfirmationDialog(
+		// The owner is passed straight to the dialog, which decides the result of show().
+		return new ConfirmationDialog(
 				"Upgrade " + ProductInfo.getName(),
 				"Do you want to upgrade " + ProductInfo.getName() + " now?",
 				"The new version " + update.getFirst() + " (build " + update.getSecond() + ") has been downloaded which needs to be installed.",
 				"Upgrade Now",
 				false,
 				null,
-				confirmation);
-
-		return dialog;
+				owner);
 	}
 
 }
