@@ -541,7 +541,7 @@ public class Updater {
 	 * Every path is wrapped in double quotes so that spaces survive. A value that itself contains
 	 * a quote is not escaped.
 	 */
-	private static String buildUpdaterCommandLine(@NotNull File installationDirectory, int build, @NotNull File handleFile, @NotNull String classPath, @NotNull String logArguments, @NotNull File updaterDirectory) {
+	private static String buildUpdaterCommandLine(@NotNull File installationDirectory, int build, @NotNull File handleFile, @NotNull String classPath, @NotNull String logArguments, @NotNull File workDirectory) {
 		final StringBuilder params = new StringBuilder();
 		params.append("-classpath");
 		params.append(" ");
@@ -580,9 +580,7 @@ public class Updater {
 		params.append("\"");
 		params.append(" ");
 		params.append("\"");
-		// The last argument is the work directory passed in, even though the parameter is named
-		// updaterDirectory.
-		params.append(updaterDirectory);
+		params.append(workDirectory);
 		params.append("\"");
 		return params.toString();
 	}
