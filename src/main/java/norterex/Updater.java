@@ -147,18 +147,14 @@ public class Updater {
 		if (!updaterDirectory.isDirectory())
 			return;
 
-		File failureFile = new File(updaterDirectory, "sy-failed");
-		FileUtils.delete(failureFile);
-
-		failureFile = new File(updaterDirectory, "sg-failed");
-		FileUtils.delete(failureFile);
+		FileUtils.delete(new File(updaterDirectory, "sy-failed"));
+		FileUtils.delete(new File(updaterDirectory, "sg-failed"));
 
 		new File(updaterDirectory, "sy-success").createNewFile();
 	}
 
 	public static boolean needsElevationCheck(File installationDirectory) {
-		File checkElevationFile = new File(getUpdaterDirectory(installationDirectory), "sy-check-elevation");
-		return checkElevationFile.isFile();
+		return new File(getUpdaterDirectory(installationDirectory), "sy-check-elevation").isFile();
 	}
 
 	@NotNull
@@ -335,10 +331,8 @@ public class Updater {
 
 			boolean needsElevation = requiresElevation(installationDirectory);
 			// The marker is written only on Windows. needsElevationCheck looks for it later.
-			if (Platform.isWindows() && needsElevation) {
-				final File checkElevationFile = new File(updaterDirectory, "sy-check-elevation");
-				checkElevationFile.createNewFile();
-			}
+			if (Platform.isWindows() && needsElevation)
+				new File(updaterDirectory, "sy-check-elevation").createNewFile();
 			String updaterCommandLine = buildUpdaterCommandLine(installationDirectory, build, handleFile, classPath, Log.getLogArguments(), workDirectory);
 
 			File updaterExecutable = platformUpdater.launch(

@@ -3,7 +3,6 @@ package unnamed;
 import norterex.Bootstrap;
 import norterex.ProductInfo;
 import norterex.Settings;
-import norterex.UpdateContext;
 
 public class NorteRexUpdater {
 
@@ -12,7 +11,6 @@ public class NorteRexUpdater {
     Settings.init("norterex");
     ProductInfo.register("NorteRex", "NorteRex", "support@vendor.example", "sales@vendor.example", "vendor", "vendor");
 
-    UpdateContext context = Bootstrap.getContext();
-    new UpdaterHandler(context).run(args);
+    new UpdaterHandler(Bootstrap.getContext()).run(args);
   }
 }
